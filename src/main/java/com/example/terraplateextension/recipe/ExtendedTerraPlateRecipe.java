@@ -1,0 +1,221 @@
+package com.example.terraplateextension.recipe;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.Level;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * 扩展泰拉凝结板合成配方。
+ * <p>
+ * 匹配流程：
+ * <ol>
+ *   <li>物品匹配 — {@link #matchesStacks(List)}</li>
+ *   <li>魔力消耗 — {@link #getMana()}</li>
+ *   <li>世界条件 — {@link #checkCondition(Level, BlockPos)}</li>
+ *   <li>方块变形 — {@link #applyTransforms(Level, BlockPos)}</li>
+ * </ol>
+ * </p>
+ */
+public class ExtendedTerraPlateRecipe implements Recipe<Container> {
+
+    private final ResourceLocation id;
+    private final List<Ingredient> ingredients;
+    private final int mana;
+    private final ItemStack output;
+    @Nullable
+    private final PlateCondition condition;
+    private final List<BlockTransform> transforms;
+    @Nullable
+    private final BlockMatch transformAll;
+    /** 条件范围内所有位置（预解析） */
+    private final List<PlateCondition.PositionRequirement> resolvedRequirements;
+
+    public ExtendedTerraPlateRecipe(ResourceLocation id, List<Ingredient> ingredients, int mana,
+                                    ItemStack output, @Nullable PlateCondition condition,
+                                    List<BlockTransform> transforms,
+                                    @Nullable BlockMatch transformAll) {
+        this.id = id;
+        // Ingredients, transforms and output are copied so later changes to the caller's lists or
+        // stack do not reach the recipe. List.copyOf rejects null elements.
+        this.ingredients = List.copyOf(ingredients);
+        this.mana = mana;
+        this.output = output.m_41777_();
+        this.condition = condition;
+        this.transforms = List.copyOf(transforms);
+        this.transformAll = transformAll;
+        // 预解析所有位置（用于 transform_all）
+        this.resolvedRequirements = condition == null ? List.of() : condition.getResolved();
+    }
+
+    @Override
+    public ResourceLocation m_6423_() {
+        return id;
+    }
+
+    public int getMana() {
+        return mana;
+    }
+
+    public List<Ingredient> getInputs() {
+        return ingredients;
+    }
+
+    public ItemStack getOutput() {
+        return output;
+    }
+
+    @Nullable
+    public PlateCondition getCondition() {
+        return condition;
+    }
+
+    public List<BlockTransform> getTransforms() {
+        return transforms;
+    }
+
+    @Nullable
+    public BlockMatch getTransformAll() {
+        return transformAll;
+    }
+
+    /** 返回所有已解析的位置需求（条件范围内所有位置） */
+    public List<PlateCondition.PositionRequirement> getResolvedRequirements() {
+        return resolvedRequirements;
+    }
+
+    /** 是否有世界条件 */
+    public boolean hasCondition() {
+        // A condition that resolves to no positions counts as no condition, so
+        // findMatchingRotation returns 0 for it.
+        return condition != null && !resolvedRequirements.isEmpty();
+    }
+
+    /** 检查世界条件（含旋转） */
+    public boolean checkCondition(Level level, BlockPos platePos) {
+        return findMatchingRotation(level, platePos) >= 0;
+    }
+
+    /**
+     * 找出可以满足世界条件的旋转，无条件时返回 0，无匹配返回负数。
+     */
+    public int findMatchingRotation(Level level, BlockPos platePos) {
+        if (!hasCondition()) return 0;
+        // condition is non-null here because hasCondition checked it.
+        return condition.findMatchingRotation(level, platePos);
+    }
+
+    /** 应用方块变形（不旋转）。 */
+    public void applyTransforms(Level level, BlockPos platePos) {
+        applyTransforms(level, platePos, 0);
+    }
+
+    /** 应用方块变形（按给定旋转）。 */
+    public void applyTransforms(Level level, BlockPos platePos, int rotation) {
+        // 如果同时没有 transforms 和 transformAll，直接返回
+        if (transforms.isEmpty() && transformAll == null) return;
+
+        // This holds unrotated positions. req.position() is unrotated as well, so the skip test
+        // below compares them before both are rotated by the same amount.
+        Set<PlatePosition> explicitPositions = new HashSet<>();
+        // 1. 处理显式的 transforms（特定位置→特定目标）
+        for (BlockTransform t : transforms) {
+            // Explicit targets are placed first, and transformAll then leaves those positions
+            // alone.
+            BlockPos p = PlatePosition.rotate(t.position(), rotation).resolve(platePos);
+            level.m_7731_(p, t.target().placementState(), 3);
+            explicitPositions.add(t.position());
+        }
+
+        // 2. 处理 transformAll：条件范围内所有位置统一变为兜底方块
+        if (transformAll != null) {
+            for (PlateCondition.PositionRequirement req : resolvedRequirements) {
+                // 已经被显式 transforms 处理过的位置不需要兜底
+                if (explicitPositions.contains(req.position())) continue;
+                BlockPos p = PlatePosition.rotate(req.position(), rotation).resolve(platePos);
+                level.m_7731_(p, transformAll.placementState(), 3);
+            }
+        }
+
+        // 通知相邻方块更新
+        level.m_46672_(platePos, level.m_8055_(platePos).m_60734_());
+    }
+
+    /**
+     * 检查给定物品列表是否恰好匹配全部原料。
+     */
+    public boolean matchesStacks(List<ItemStack> stacks) {
+        // An empty ingredient list never matches, so a recipe without inputs cannot fire.
+        if (ingredients.isEmpty()) return false;
+        // Items are counted, not stacks. A stack of 3 counts as 3, and the total must equal the
+        // number of ingredients exactly.
+        int totalInput = 0;
+        for (ItemStack s : stacks) {
+            if (!s.m_41619_()) totalInput += s.m_41613_();
+        }
+        if (totalInput != ingredients.size()) return false;
+
+        // Working on copies keeps the decrements below from changing the caller's stacks.
+        List<ItemStack> pool = new ArrayList<>();
+        for (ItemStack s : stacks) {
+            if (!s.m_41619_()) pool.add(s.m_41777_());
+        }
+
+        // Each ingredient, in order, takes one item from the first remaining stack it accepts. An
+        // earlier ingredient can claim an item a later one also needed.
+        for (Ingredient ingredient : ingredients) {
+            boolean matched = false;
+            for (int i = 0; i < pool.size(); i++) {
+                ItemStack stack = pool.get(i);
+                if (ingredient.test(stack)) {
+                    stack.m_41774_(1);
+                    // The loop breaks right after removal, so the index shift does not skip any
+                    // stack.
+                    if (stack.m_41619_()) pool.remove(i);
+                    matched = true;
+                    break;
+                }
+            }
+            if (!matched) return false;
+        }
+        return true;
+    }
+
+    // ========== Recipe<Container> 接口实现 ==========
+    @Override public boolean m_5818_(Container container, Level level) { return false; }
+    /**
+     * A copy is returned so changes to the result do not reach the stored output.
+     */
+    @Override public ItemStack m_5874_(Container container, RegistryAccess registryAccess) { return output.m_41777_(); }
+    @Override public boolean m_8004_(int width, int height) { return false; }
+    @Override public ItemStack m_8043_(RegistryAccess registryAccess) { return output.m_41777_(); }
+    /**
+     * A new list is built on each call, so callers may modify it.
+     */
+    @Override public NonNullList<Ingredient> m_7527_() {
+        NonNullList<Ingredient> list = NonNullList.m_122779_();
+        list.addAll(ingredients);
+        return list;
+    }
+    @Override public RecipeSerializer<?> m_7707_() { return ModRecipeSerializers.TERRA_PLATE.get(); }
+    @Override public RecipeType<?> m_6671_() { return ModRecipeTypes.TERRA_PLATE.get(); }
+
+    @Override
+    public String toString() {
+        return "ExtendedTerraPlateRecipe[" + id + ", mana=" + mana + ", output=" + output + "]";
+    }
+}
