@@ -1,5 +1,7 @@
 package com.example.terraplateextension.recipe;
 
+import com.example.terraplateextension.client.jei.ITerraPlateRecipeView;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -31,7 +33,7 @@ import org.jetbrains.annotations.Nullable;
  * </ol>
  * </p>
  */
-public class ExtendedTerraPlateRecipe implements Recipe<Container> {
+public class ExtendedTerraPlateRecipe implements Recipe<Container>, ITerraPlateRecipeView {
 
     private final ResourceLocation id;
     private final List<Ingredient> ingredients;
@@ -129,6 +131,28 @@ public class ExtendedTerraPlateRecipe implements Recipe<Container> {
         // 如果同时没有 transforms 和 transformAll，直接返回
         if (transforms.isEmpty() && transformAll == null) return;
 
+        for (BlockLayoutEntry entry : getAfterLayout()) {
+            BlockPos p = PlatePosition.rotate(entry.position(), rotation).resolve(platePos);
+            level.m_7731_(p, entry.block().placementState(), 3);
+        }
+
+        // 通知相邻方块更新
+        level.m_46672_(platePos, level.m_8055_(platePos).m_60734_());
+    }
+
+    /** 合成前必须成立的各格：每个已解析的需求（未旋转）。 */
+    @Override
+    public List<BlockLayoutEntry> getBeforeLayout() {
+        List<BlockLayoutEntry> before = new ArrayList<>();
+        for (PlateCondition.PositionRequirement req : resolvedRequirements)
+            before.add(new BlockLayoutEntry(req.position(), req.block()));
+        return before;
+    }
+
+    /** 合成后放置的各格（未旋转）：applyTransforms 按旋转放置的就是这些。 */
+    @Override
+    public List<BlockLayoutEntry> getAfterLayout() {
+        List<BlockLayoutEntry> after = new ArrayList<>();
         // This holds unrotated positions. req.position() is unrotated as well, so the skip test
         // below compares them before both are rotated by the same amount.
         Set<PlatePosition> explicitPositions = new HashSet<>();
@@ -136,8 +160,7 @@ public class ExtendedTerraPlateRecipe implements Recipe<Container> {
         for (BlockTransform t : transforms) {
             // Explicit targets are placed first, and transformAll then leaves those positions
             // alone.
-            BlockPos p = PlatePosition.rotate(t.position(), rotation).resolve(platePos);
-            level.m_7731_(p, t.target().placementState(), 3);
+            after.add(new BlockLayoutEntry(t.position(), t.target()));
             explicitPositions.add(t.position());
         }
 
@@ -146,13 +169,10 @@ public class ExtendedTerraPlateRecipe implements Recipe<Container> {
             for (PlateCondition.PositionRequirement req : resolvedRequirements) {
                 // 已经被显式 transforms 处理过的位置不需要兜底
                 if (explicitPositions.contains(req.position())) continue;
-                BlockPos p = PlatePosition.rotate(req.position(), rotation).resolve(platePos);
-                level.m_7731_(p, transformAll.placementState(), 3);
+                after.add(new BlockLayoutEntry(req.position(), transformAll));
             }
         }
-
-        // 通知相邻方块更新
-        level.m_46672_(platePos, level.m_8055_(platePos).m_60734_());
+        return after;
     }
 
     /**
