@@ -3,6 +3,7 @@ package com.example.terraplateextension.recipe;
 import com.example.terraplateextension.client.jei.ITerraPlateRecipeView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -189,30 +190,33 @@ public class ExtendedTerraPlateRecipe implements Recipe<Container>, ITerraPlateR
         }
         if (totalInput != ingredients.size()) return false;
 
-        // Working on copies keeps the decrements below from changing the caller's stacks.
+        // One entry per item, so each ingredient takes exactly one.
         List<ItemStack> pool = new ArrayList<>();
         for (ItemStack s : stacks) {
-            if (!s.m_41619_()) pool.add(s.m_41777_());
+            if (!s.m_41619_()) for (int n = 0; n < s.m_41613_(); n++) pool.add(s);
         }
 
-        // Each ingredient, in order, takes one item from the first remaining stack it accepts. An
-        // earlier ingredient can claim an item a later one also needed.
-        for (Ingredient ingredient : ingredients) {
-            boolean matched = false;
-            for (int i = 0; i < pool.size(); i++) {
-                ItemStack stack = pool.get(i);
-                if (ingredient.test(stack)) {
-                    stack.m_41774_(1);
-                    // The loop breaks right after removal, so the index shift does not skip any
-                    // stack.
-                    if (stack.m_41619_()) pool.remove(i);
-                    matched = true;
-                    break;
-                }
-            }
-            if (!matched) return false;
+        // Each ingredient, in order, takes an item it accepts; if all are taken, an earlier
+        // ingredient gives its item up for another one it also accepts (augmenting path).
+        int[] owner = new int[pool.size()];
+        Arrays.fill(owner, -1);
+        for (int k = 0; k < ingredients.size(); k++) {
+            if (!assign(k, pool, owner, new boolean[pool.size()])) return false;
         }
         return true;
+    }
+
+    /** 为第 k 个原料找一个物品，必要时让已占用的原料改用别的物品。 */
+    private boolean assign(int k, List<ItemStack> pool, int[] owner, boolean[] seen) {
+        for (int i = 0; i < pool.size(); i++) {
+            if (seen[i] || !ingredients.get(k).test(pool.get(i))) continue;
+            seen[i] = true;
+            if (owner[i] < 0 || assign(owner[i], pool, owner, seen)) {
+                owner[i] = k;
+                return true;
+            }
+        }
+        return false;
     }
 
     // ========== Recipe<Container> 接口实现 ==========

@@ -55,6 +55,10 @@ class TerraPlateCraftingTest {
         // 显式目标（中心石头）不被 transform_all 覆盖
         assertEquals("minecraft:air minecraft:dirt minecraft:air minecraft:dirt minecraft:stone minecraft:dirt "
                 + "minecraft:air minecraft:dirt minecraft:dirt ", cells(level));
+        // 宽松的配料在前时把钻石让给只收钻石的配料
+        ExtendedTerraPlateRecipe flexibleFirst = Plate.load("{\"ingredients\": [[{\"item\": \"minecraft:diamond\"},"
+                + " {\"item\": \"minecraft:gold_ingot\"}], \"minecraft:diamond\"], \"mana\": 1, \"output\": {\"item\": \"minecraft:diamond\"}}");
+        assertTrue(flexibleFirst.matchesStacks(stacks(List.of("minecraft:diamond", "minecraft:gold_ingot"))));
     }
 
     @Test
