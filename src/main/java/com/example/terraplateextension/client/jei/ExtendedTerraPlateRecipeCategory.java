@@ -155,8 +155,8 @@ public class ExtendedTerraPlateRecipeCategory implements IRecipeCategory<ITerraP
             boolean liquidBlockMatch = !fluidMatch && match.getBlock() instanceof LiquidBlock;
 
             if (fluidMatch || liquidBlockMatch) {
-                Object fluid = fluidMatch ? match.getFluid() : ((LiquidBlock) match.getBlock()).getFluid();
-                ItemStack bucket = getBucketStack((Fluid) fluid);
+                Fluid fluid = fluidMatch ? match.getFluid() : ((LiquidBlock) match.getBlock()).getFluid();
+                ItemStack bucket = getBucketStack(fluid);
                 // Flowing-only and source-only come only from explicit fluid matches. A match made
                 // through a LiquidBlock never adds a fluid-state line.
                 boolean flowingOnly = fluidMatch && match.isFlowingOnly();
@@ -174,7 +174,7 @@ public class ExtendedTerraPlateRecipeCategory implements IRecipeCategory<ITerraP
                             });
                 } else {
                     builder.addSlot(role, x, y)
-                            .addFluidStack((Fluid) fluid, 1000L)
+                            .addFluidStack(fluid, 1000L)
                             .addTooltipCallback((view, tooltip) -> {
                                 tooltip.add(Component.m_237115_(labelLangKey));
                                 addFluidStateTooltip(flowingOnly, sourceOnly, tooltip);
