@@ -1,5 +1,6 @@
 package com.example.terraplateextension.client.jei;
 
+import com.example.terraplateextension.TerraPlateExtension;
 import com.example.terraplateextension.recipe.BlockLayoutEntry;
 import com.example.terraplateextension.recipe.BlockMatch;
 import com.example.terraplateextension.recipe.PlatePosition;
@@ -63,7 +64,7 @@ public class ExtendedTerraPlateRecipeCategory implements IRecipeCategory<ITerraP
         background = guiHelper.createBlankDrawable(WIDTH, HEIGHT);
         icon = guiHelper.createDrawableIngredient(VanillaTypes.ITEM_STACK, new ItemStack(BotaniaBlocks.terraPlate));
         overlay = guiHelper.createDrawable(
-                new ResourceLocation("terra_plate_extension", "textures/gui/terrasteel_jei_overlay.png"),
+                new ResourceLocation(TerraPlateExtension.MODID, "textures/gui/terrasteel_jei_overlay.png"),
                 42, 29, 64, 64);
     }
 
@@ -170,7 +171,7 @@ public class ExtendedTerraPlateRecipeCategory implements IRecipeCategory<ITerraP
                                 tooltip.add(Component.m_237115_(labelLangKey));
                                 addFluidStateTooltip(flowingOnly, sourceOnly, tooltip);
                                 tooltip.add(Component.m_237110_(
-                                        "jei.terra_plate_extension.tooltip.position", pos.x(), pos.y(), pos.z()));
+                                        LANG + "tooltip.position", pos.x(), pos.y(), pos.z()));
                             });
                 } else {
                     builder.addSlot(role, x, y)
@@ -179,7 +180,7 @@ public class ExtendedTerraPlateRecipeCategory implements IRecipeCategory<ITerraP
                                 tooltip.add(Component.m_237115_(labelLangKey));
                                 addFluidStateTooltip(flowingOnly, sourceOnly, tooltip);
                                 tooltip.add(Component.m_237110_(
-                                        "jei.terra_plate_extension.tooltip.position", pos.x(), pos.y(), pos.z()));
+                                        LANG + "tooltip.position", pos.x(), pos.y(), pos.z()));
                             });
                 }
                 continue;
@@ -197,7 +198,7 @@ public class ExtendedTerraPlateRecipeCategory implements IRecipeCategory<ITerraP
                 .addTooltipCallback((view, tooltip) -> {
                     tooltip.add(Component.m_237115_(labelLangKey));
                     tooltip.add(Component.m_237110_(
-                            "jei.terra_plate_extension.tooltip.position", pos.x(), pos.y(), pos.z()));
+                            LANG + "tooltip.position", pos.x(), pos.y(), pos.z()));
                     addStateRequirementTooltip(match, tooltip);
                 });
         }
@@ -221,9 +222,9 @@ public class ExtendedTerraPlateRecipeCategory implements IRecipeCategory<ITerraP
     private static void addFluidStateTooltip(final boolean flowingOnly, final boolean sourceOnly, final List<Component> tooltip) {
         // Flowing-only takes precedence, so at most one fluid-state line is added.
         if (flowingOnly) {
-            tooltip.add(Component.m_237115_("jei.terra_plate_extension.tooltip.fluid_flowing"));
+            tooltip.add(Component.m_237115_(LANG + "tooltip.fluid_flowing"));
         } else if (sourceOnly) {
-            tooltip.add(Component.m_237115_("jei.terra_plate_extension.tooltip.fluid_source"));
+            tooltip.add(Component.m_237115_(LANG + "tooltip.fluid_source"));
         }
     }
 
@@ -233,7 +234,7 @@ public class ExtendedTerraPlateRecipeCategory implements IRecipeCategory<ITerraP
             return;
         }
 
-        tooltip.add(Component.m_237115_("jei.terra_plate_extension.tooltip.state_require"));
+        tooltip.add(Component.m_237115_(LANG + "tooltip.state_require"));
         for (var entry : match.getStateProperties().entrySet()) {
             tooltip.add(Component.m_237113_("  " + entry.getKey() + " = " + entry.getValue()));
         }
