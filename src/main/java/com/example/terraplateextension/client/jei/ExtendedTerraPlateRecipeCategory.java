@@ -43,7 +43,7 @@ public class ExtendedTerraPlateRecipeCategory implements IRecipeCategory<ITerraP
     private static final int OVERLAY_Y = 14;
     private static final int OUTPUT_X = 57;
     private static final int OUTPUT_Y = 37;
-    private static final Vec2 RING_START = new Vec2(57, 5);
+    private static final Vec2 RING_START = new Vec2(OUTPUT_X, 5);
     private static final Vec2 RING_CENTER = new Vec2(OUTPUT_X, OUTPUT_Y);
     private static final int SLOT = 16;
     private static final int GRID_Y = 78;
