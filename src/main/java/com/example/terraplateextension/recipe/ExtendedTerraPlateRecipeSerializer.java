@@ -180,7 +180,7 @@ public class ExtendedTerraPlateRecipeSerializer implements RecipeSerializer<Exte
             /* 简短格式：直接字符串 */
             return new BlockMatch(
                     BlockMatch.parseBlock(el.getAsString()),
-                    java.util.Map.of());
+                    Map.of());
         }
         JsonObject obj = el.getAsJsonObject();
 
@@ -396,8 +396,7 @@ public class ExtendedTerraPlateRecipeSerializer implements RecipeSerializer<Exte
         // The layout travels as its JSON name and is turned back with fromJsonName.
         LayoutType layout = LayoutType.fromJsonName(buf.m_130277_());
 
-        boolean hasLayoutBlock = buf.readBoolean();
-        BlockMatch layoutBlock = hasLayoutBlock
+        BlockMatch layoutBlock = buf.readBoolean()
                 ? readBlockMatchFromNetwork(buf) : null;
 
         BlockMatch center = buf.readBoolean()
